@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import data.SimplexNoise;
+
 import time.Instant;
 
 public class SensorConnector {
