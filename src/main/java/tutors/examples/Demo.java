@@ -10,6 +10,7 @@ import display.Display;
 import interfaces.Sample;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -40,6 +41,10 @@ public class Demo {
         client.addListener(new PushListener() {
             @Override
             public void pushReceived(String title, String body) {
+                // Demo's own notes come back to its device: they are not requests, so they get no reply.
+                if (Arrays.asList("Current conditions at time:", "Prediction for the next hour", "Error!").contains(title)) {
+                    return;
+                }
                 // Prediction requests also mention "temp", so that branch is taken only without
                 // "pred". "graph" is tested before "pred", and matching ignores case.
                 if (body.toLowerCase().contains("temp") && !body.toLowerCase().contains("pred")){
