@@ -125,11 +125,10 @@ public class MyFrames implements FrameManager {
 
     private String minAndMax(int y) throws IOException {
         List<Sample> samples = new MySampleFileIO(FILENAME, false).readSample(Instant.now().minus(getSeconds(y), Instant.CHRONO_UNIT_SECONDS), Instant.now());
-        // The list must hold at least one sample; get(0) throws on an empty window.
-        double tempMax = samples.get(0).getTemperature();
-        double humMax = samples.get(0).getHumidity();
-        double tempMin = samples.get(0).getTemperature();
-        double humMin = samples.get(0).getHumidity();
+        double tempMax = Double.NEGATIVE_INFINITY;
+        double humMax = Double.NEGATIVE_INFINITY;
+        double tempMin = Double.POSITIVE_INFINITY;
+        double humMin = Double.POSITIVE_INFINITY;
 
         for(Sample sample: samples){
             if(sample.getTemperature()>tempMax){
