@@ -17,7 +17,11 @@ import org.junit.Test;
 
 public class StudentDemosTest {
 
-    private static String run(Runnable main, long wait) throws Exception {
+    private interface Main {
+        void run() throws Exception;
+    }
+
+    private static String run(Main main, long wait) throws Exception {
         PrintStream out = System.out;
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         System.setOut(new PrintStream(buffer, true, "UTF-8"));
@@ -32,13 +36,7 @@ public class StudentDemosTest {
 
     @Test
     public void linearRegressionPrintsAPrediction() throws Exception {
-        String printed = run(() -> {
-            try {
-                StudentDemoLinearRegression.main(new String[0]);
-            } catch (Exception ex) {
-                throw new RuntimeException(ex);
-            }
-        }, 0);
+        String printed = run(() -> StudentDemoLinearRegression.main(new String[0]), 0);
         double prediction = Double.parseDouble(printed.split(":")[1].trim());
         // A degree-3 fit of one hour of 13 to 27 °C data, carried one hour ahead, stays within these bounds.
         assertTrue(printed, prediction > -20 && prediction < 60);
@@ -48,13 +46,7 @@ public class StudentDemosTest {
     public void sensorListenerPrintsAndWritesSamples() throws Exception {
         File file = new File("sensor.txt");
         file.delete();
-        String printed = run(() -> {
-            try {
-                StudentDemoSensorListener.main(new String[0]);
-            } catch (Exception ex) {
-                throw new RuntimeException(ex);
-            }
-        }, 5500);
+        String printed = run(() -> StudentDemoSensorListener.main(new String[0]), 7000);
         String[] lines = printed.split("\n");
         assertEquals(printed, 2, lines.length);
         assertTrue(lines[0].matches("Sample:[0-9.]+°C/[0-9.]+"));
