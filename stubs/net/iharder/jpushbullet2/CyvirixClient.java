@@ -162,12 +162,10 @@ public class CyvirixClient {
      */
     private static void store(File dir, String name, Properties properties) throws PushbulletException {
         File temporary = new File(dir, name + ".tmp");
-        try (Writer writer = Files.newBufferedWriter(temporary.toPath(), StandardCharsets.UTF_8)) {
-            properties.store(writer, null);
-        } catch (IOException ex) {
-            throw new PushbulletException(ex.toString());
-        }
         try {
+            try (Writer writer = Files.newBufferedWriter(temporary.toPath(), StandardCharsets.UTF_8)) {
+                properties.store(writer, null);
+            }
             Files.move(temporary.toPath(), new File(dir, name + ".properties").toPath(), StandardCopyOption.ATOMIC_MOVE);
         } catch (IOException ex) {
             throw new PushbulletException(ex.toString());
