@@ -131,6 +131,13 @@ public class SensorConnector {
                     }
                 } catch (IOException ex) {
                     System.out.println(ex);
+                    // After a failed reading the thread also waits, so the sensor is not asked
+                    // again at once.
+                    try {
+                        Thread.sleep(samplingDelay);
+                    } catch (InterruptedException ie) {
+                        System.out.println(ie);
+                    }
                 } catch (InterruptedException ex){
                     System.out.println(ex);
                 }
@@ -169,8 +176,17 @@ public class SensorConnector {
         while( (c=in.read()) != -1){bout.write(c);}
 
         process.waitFor();
+        process.getOutputStream().close();
+        process.getInputStream().close();
+        process.getErrorStream().close();
         
-        return SensorSample.parse(new String(bout.toByteArray()));
+        // A failure message printed instead of a reading becomes an IOException, like any other
+        // failed reading.
+        try {
+            return SensorSample.parse(new String(bout.toByteArray()));
+        } catch (RuntimeException ex) {
+            throw new IOException("Lecture du senseur impossible : " + new String(bout.toByteArray()).trim());
+        }
     }
 
     private static boolean isARM(){

@@ -3,6 +3,8 @@ package sensors;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
+
 import org.junit.Test;
 
 public class SensorSampleTest {
@@ -18,5 +20,14 @@ public class SensorSampleTest {
     @Test(expected = RuntimeException.class)
     public void refusesAFailedReading() {
         SensorSample.parse("Failed to get reading. Try again!\n");
+    }
+
+    /**
+     * Le script du senseur (la doublure de stubs/, sans DHT_TEMP ni DHT_HUMIDITY) écrit un message
+     * d'échec : le fil d'échantillonnage doit recevoir une IOException, qu'il attrape.
+     */
+    @Test(expected = IOException.class)
+    public void aFailedSensorScriptGivesAnIOException() throws Exception {
+        SensorConnector.takeSampleFromSensor();
     }
 }
