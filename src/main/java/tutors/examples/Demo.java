@@ -66,6 +66,7 @@ public class Demo {
                         // The file is regenerated with 1440 samples before each read, so every
                         // chart is built from fresh data.
                         Generator.generateFile(genIO, 1440);
+                        genIO.close();
 
 
                         // The window is the 24 hours before start.
@@ -90,28 +91,26 @@ public class Demo {
                         chart1.saveChartAsPNG("dayGraph.png", 1200, 400);
 
                         client.pushFile("dayGraph.png", null);
-                        genIO.close();
                     } catch (IOException e) {
                         System.out.println(e);
                     }
 
-                } else if (body.toLowerCase().contains("pred")) {
+                } else if (body.toLowerCase().contains("pred") && body.split("\\(").length > 1) {
                     try {
                         System.out.println("pred");
                         Instant start = Instant.now();
 
                         MySampleFileIO genIO = new MySampleFileIO("perlin.txt", false);
                         Generator.generateFile(genIO, 1440);
+                        genIO.close();
                         // The body must contain "(" followed by "temp" to predict temperature; any
-                        // other text after it predicts humidity. Without "(", index 1 throws
-                        // ArrayIndexOutOfBoundsException, which the IOException handler does not
-                        // catch.
+                        // other text after it predicts humidity. Without text after "(", the
+                        // request is not understood and gets the error note below.
                         LinearPseudoInverseRegression.PolynomialEquation eq = LinearPseudoInverseRegression.findPseudoInverseRegression(genIO.readSample(start.minus(1, Instant.CHRONO_UNIT_HOURS), start), 3, body.split("\\(")[1].startsWith("temp"));
 
                         // The fit is evaluated one hour past start, using epoch seconds.
                         client.pushNote("Prediction for the next hour", body.split("\\(")[1].startsWith("temp")? "Temperature : " + eq.evaluate(start.plus(1, Instant.CHRONO_UNIT_HOURS).toEpochSecond()) + " °C" : "Humidity : " + eq.evaluate(start.plus(1, Instant.CHRONO_UNIT_HOURS).toEpochSecond()) + " %");
 
-                        genIO.close();
                     } catch (IOException e) {
                         System.out.println(e);
                     }

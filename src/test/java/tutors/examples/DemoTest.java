@@ -70,5 +70,8 @@ public class DemoTest {
         assertEquals(1, replies.size());
         assertEquals("Error!", replies.get(0).getTitle());
         assertEquals("I did not understand your request", replies.get(0).getBody());
+        replies = phone.ask("pred", 15000);
+        assertEquals(1, replies.size());
+        assertEquals("Error!", replies.get(0).getTitle());
     }
 }
