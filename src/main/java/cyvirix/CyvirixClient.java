@@ -71,9 +71,9 @@ public class CyvirixClient {
             // not an IOException.
             this.timestamp = Double.parseDouble(result.split("\"created\":")[1].split(",")[0]);    
             
+            this.listeners = Collections.synchronizedList(new ArrayList<>());
             client.addCyvirixListener(new InternalListener());
             client.startWebsocket();
-            this.listeners = Collections.synchronizedList(new ArrayList<>());
         } catch (PushbulletException ex) {
             // Only the library's message is kept in the IOException.
             throw new IOException(ex.getMessage());
