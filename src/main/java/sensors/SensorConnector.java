@@ -182,10 +182,11 @@ public class SensorConnector {
         
         // A failure message printed instead of a reading becomes an IOException, like any other
         // failed reading.
+        String output = new String(bout.toByteArray());
         try {
-            return SensorSample.parse(new String(bout.toByteArray()));
+            return SensorSample.parse(output);
         } catch (RuntimeException ex) {
-            throw new IOException("Lecture du senseur impossible : " + new String(bout.toByteArray()).trim());
+            throw new IOException("Lecture du senseur impossible : " + output.trim());
         }
     }
 
