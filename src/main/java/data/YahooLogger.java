@@ -67,7 +67,7 @@ public class YahooLogger {
         public void run() {
             while (running) {
                 try {
-                    Instant now = Instant.now().truncatedTo(2);
+                    Instant now = Instant.now().truncatedTo(Instant.CHRONO_UNIT_MINUTES);
                     Channel channel = service.getForecast("975268", DegreeUnit.FAHRENHEIT);
                     // The temperature is requested in Fahrenheit, so the sample is marked
                     // non-Celsius. Humidity is truncated to an int.

@@ -154,7 +154,7 @@ public class SensorConnector {
     }
     
     static Sample generateSample(){
-        Instant now = Instant.now().truncatedTo(1);
+        Instant now = Instant.now().truncatedTo(Instant.CHRONO_UNIT_SECONDS);
         // Temperature is 20 plus 7 times noise, and humidity is 50 plus 25 times noise. The
         // negated argument gives humidity its own curve. Inputs advance by 1/20000 per second.
         return new SensorSample((float) SimplexNoise.noise(now.toEpochSecond()/20000.0, now.toEpochSecond()/20000.0)*7f + 20f, (float) SimplexNoise.noise(now.toEpochSecond()/-20000.0, now.toEpochSecond()/-20000.0)*25f + 50f, now);

@@ -26,13 +26,13 @@ public class StudentDemoLinearRegression {
         // it.
         Generator.generateFile(genIO, 60*24); //Genere les donnees
         genIO.close();
-        List<Sample> points = genIO.readSample(now.minus(1, 3), now);
+        List<Sample> points = genIO.readSample(now.minus(1, Instant.CHRONO_UNIT_HOURS), now);
         //Regression
         int degree=3;
         boolean temperature=true;
         LinearPseudoInverseRegression.PolynomialEquation eq = LinearPseudoInverseRegression.findPseudoInverseRegression(points, degree, temperature);
         //Prediction 1h dans le futur
-        Instant nextHour=now.plus(1, 3);
+        Instant nextHour=now.plus(1, Instant.CHRONO_UNIT_HOURS);
         // The fitted polynomial is evaluated at nextHour expressed in epoch seconds.
         double temperatureNextHour=eq.evaluate(nextHour.toEpochSecond());
         System.out.println("Prediction of Temperature for next hour  : "+temperatureNextHour);
