@@ -44,7 +44,7 @@ class Console extends javax.swing.JFrame {
         // The 80 x 24 size of the text area fixes the window size through pack, since resizing is
         // off.
         jTextArea1.setColumns(80);
-        jTextArea1.setFont(new java.awt.Font("Lucida Console", 0, 14));
+        jTextArea1.setFont(new java.awt.Font("Lucida Console", java.awt.Font.PLAIN, 14));
         jTextArea1.setForeground(new java.awt.Color(187, 187, 187));
         jTextArea1.setLineWrap(true);
         jTextArea1.setRows(24);

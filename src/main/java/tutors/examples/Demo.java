@@ -72,8 +72,8 @@ public class Demo {
                         // The window is the 24 hours before start.
                         List<Sample> samples = genIO.readSample(start.minus(1, Instant.CHRONO_UNIT_DAYS), start);
 
-                        DataSet temp = new DataSet("Temperature", 1);
-                        DataSet hum = new DataSet("Humidity", 1);
+                        DataSet temp = new DataSet("Temperature", DataSet.PRECISION_MINUTES);
+                        DataSet hum = new DataSet("Humidity", DataSet.PRECISION_MINUTES);
 
                         int j=0;
 

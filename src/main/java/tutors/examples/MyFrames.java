@@ -1,5 +1,6 @@
 package tutors.examples;
 
+import display.Display;
 import display.Frame;
 import display.FrameManager;
 
@@ -27,15 +28,15 @@ public class MyFrames implements FrameManager {
     @Override
     public Frame getFrame(int movement) {
 
-        // Movement codes are 0 up, 1 down, 2 left and 3 right; any other value keeps the position.
+        // A code other than the four moves, such as MOVE_INIT, keeps the position.
         // Neither x nor y is bounded.
-        if(movement == 0){
+        if(movement == Display.MOVE_UP){
             y--;
-        }else if(movement == 1){
+        }else if(movement == Display.MOVE_DOWN){
             y++;
-        }else if(movement == 2){
+        }else if(movement == Display.MOVE_LEFT){
             x--;
-        }else if(movement == 3){
+        }else if(movement == Display.MOVE_RIGHT){
             x++;
         }
 
