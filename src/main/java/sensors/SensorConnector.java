@@ -18,7 +18,7 @@ public class SensorConnector {
     /**
      * 2000 ms; setSamplingDelay ignores anything shorter.
      */
-    private static final int MINIMAL_SAMPLING_DELAY = 500+1500;
+    private static final int MINIMAL_SAMPLING_DELAY = 2000;
     private static final int DEFAULT_SAMPLING_DELAY = 20000;
     
     private static final String SENSOR_COMMAND = "AdafruitDHT.py 2302 4";
