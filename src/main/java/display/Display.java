@@ -157,8 +157,7 @@ public class Display {
             p.waitFor();
 
             // Bytes are decoded with the platform default charset.
-            String result = new String(bout.toByteArray());
-            return result;
+            return new String(bout.toByteArray());
         }
 
         private class CommandLineKeyListener extends Thread {

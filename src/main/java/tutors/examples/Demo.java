@@ -58,7 +58,6 @@ public class Demo {
 
                 }else if (body.toLowerCase().contains("graph")) {
                     try {
-                        int i = 0;
                         Instant start = Instant.now();
 
                         MySampleFileIO genIO = new MySampleFileIO("perlin.txt", false);
@@ -74,9 +73,6 @@ public class Demo {
 
                         DataSet temp = new DataSet("Temperature", DataSet.PRECISION_MINUTES);
                         DataSet hum = new DataSet("Humidity", DataSet.PRECISION_MINUTES);
-
-                        int j=0;
-
 
 
                         for (Sample sample : samples ){
