@@ -87,7 +87,7 @@ public class MyFrames implements FrameManager {
                 public String getText() {
 
                     try {
-                        return getStandardDeviation(y);
+                        return standardDeviation(y);
                     } catch (IOException e) {
                         System.out.println(e);
                     }
@@ -175,7 +175,7 @@ public class MyFrames implements FrameManager {
         return new MySample(tempVar/i, humVar/i, Instant.now(), true);
     }
 
-    private String getStandardDeviation(int y) throws IOException {
+    private String standardDeviation(int y) throws IOException {
         Sample variance = getVariance(new MySampleFileIO(FILENAME, false).readSample(Instant.now().minus(getSeconds(y), Instant.CHRONO_UNIT_SECONDS), Instant.now()));
         return "The standard deviations of humidity and temperature for the last "+(getSeconds(y)/60)+" minutes were \n" +
                 "Temperature : " + String.format("%3.2f", Math.sqrt(variance.getTemperature()))+" °C\n"+
